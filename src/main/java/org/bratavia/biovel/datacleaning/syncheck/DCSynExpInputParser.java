@@ -100,9 +100,9 @@ public class DCSynExpInputParser {
 					xtw.writeCharacters(scd.genusPart);
 					xtw.writeEndElement(); // genusPart
 					if (!scd.infragenericEpithet.equals("")){
-						xtw.writeStartElement("infraspecificEpithet");
+						xtw.writeStartElement("infragenericEpithet");
 						xtw.writeCharacters(scd.infragenericEpithet);
-						xtw.writeEndElement(); // infraspecificEpithet
+						xtw.writeEndElement(); // infragenericEpithet
 					} 
 					if (!scd.specificEpithet.equals("")){
 						xtw.writeStartElement("specificEpithet");
