@@ -143,6 +143,13 @@ public class DCSynExpInputDialog extends javax.swing.JDialog {
     public boolean isColSelected() {return colCBox.isSelected();}
     
     public boolean isCdmColSelected() {return cdmColCBox.isSelected();}
+
+    /**
+     * Return the dialog status
+     */
+    public int getReturnStatus() {
+        return returnStatus;
+    }
     
     public List<String> getSelectedGBIFChkList(){
     	List<String> selGBIFStdChkList = new ArrayList();
