@@ -137,6 +137,10 @@ public class SynCheckDialog extends javax.swing.JDialog {
             // Row heights are set only when the panel is first created. Reused panels keep them.
             nop.getAccNameTable().setRowHeight(ROW_HEIGHT);
             nop.getSynNamesTable().setRowHeight(ROW_HEIGHT);
+            // Listeners too are added only here, so a click runs one listener however often the
+            // panel is shown.
+            nop.getAccNameTable().addMouseListener(new TableMouseListener(this, nop.getAccNameTable(), false));
+            nop.getSynNamesTable().addMouseListener(new TableMouseListener(this, nop.getSynNamesTable(), false));
 
             // A panel already in panelMap is added again because populateAccSynTable removes every
             // tab before rebuilding. JTabbedPane drops a component it already holds before
@@ -324,8 +328,6 @@ public class SynCheckDialog extends javax.swing.JDialog {
                     nop.getAccNameTable().setDefaultRenderer(SciName.class, cber);
                     nop.getAccNameTable().setDefaultRenderer(LinkLabel.class, cber);
                     nop.getAccNameTable().getColumnModel().getColumn(0).setCellEditor(cber);
-                    TableMouseListener tml = new TableMouseListener(this, nop.getAccNameTable(), false);
-                    nop.getAccNameTable().addMouseListener(tml);
                 } else {
                     Object[][] data = new Object[0][];
                     DCCBoxTableModel dccbtm = new DCCBoxTableModel(data, accColNames);
@@ -379,8 +381,6 @@ public class SynCheckDialog extends javax.swing.JDialog {
                     nop.getSynNamesTable().setDefaultRenderer(SciName.class, cber);
                     nop.getSynNamesTable().setDefaultRenderer(LinkLabel.class, cber);
                     nop.getSynNamesTable().getColumnModel().getColumn(0).setCellEditor(cber);
-                    TableMouseListener tml = new TableMouseListener(this, nop.getSynNamesTable(), false);
-                    nop.getSynNamesTable().addMouseListener(tml);
                 } else {
                     // A null synonym list gives an empty table with headers, so the tab still
                     // shows both tables.

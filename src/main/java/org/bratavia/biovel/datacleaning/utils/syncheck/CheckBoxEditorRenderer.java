@@ -75,6 +75,9 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 		if (column == 0) {
 			SciName sciName = (SciName) value;
 			this.checkbox.setText(sciName.name);
+			// The box is shared with the renderer, so it must take this name's tick, not the last
+			// rendered cell's.
+			this.checkbox.setSelected(!scdialog.isExcluded(sciName.name));
 			return this.checkbox;
 		} else if (column == 1) {
 			LinkLabel ll = (LinkLabel) value;
