@@ -34,10 +34,9 @@ import org.bratavia.biovel.utils.BiovelUtils;
 public class DCSynExpInputParser {
 
 	/**
-	 * Static, so rejected records from every parser instance and every parse call accumulate here.
-	 * Nothing shown ever clears it.
+	 * Rejected records of this parser's last parse call; each parse starts it afresh.
 	 */
-	private static StringBuilder incorrectRecordsBldr = new StringBuilder();
+	private StringBuilder incorrectRecordsBldr = new StringBuilder();
 	private HashSet sci_names_hs;
 
 
@@ -162,6 +161,7 @@ public class DCSynExpInputParser {
 		int nbOfElements = 0;
 		BufferedReader br = new BufferedReader(new StringReader(csvData));
 		sci_names_hs = new HashSet();
+		incorrectRecordsBldr = new StringBuilder();
 
 		try {
 			CSVReader reader = new CSVReader(new StringReader(csvData));

@@ -4,6 +4,7 @@ import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -352,8 +353,7 @@ public class SynCheckDialog extends javax.swing.JDialog {
                 //Setting up the synonym table
                 if (synList != null) {
                     // The array is sized from the whole list, but null or empty-named entries are
-                    // skipped without using a row. For example, 3 entries with one empty name fill
-                    // rows 0 and 1, and row 2 stays null.
+                    // skipped without using a row, so the model takes only the rowCount filled rows.
                     Object[][] synData = new Object[synList.size()][2];
                     Iterator itr = synList.iterator();
                     int rowCount = 0;
@@ -373,7 +373,7 @@ public class SynCheckDialog extends javax.swing.JDialog {
                     }
 
                     //Selection or mouse click listeners
-                    DCCBoxTableModel dccbtm = new DCCBoxTableModel(synData, synColNames);
+                    DCCBoxTableModel dccbtm = new DCCBoxTableModel(Arrays.copyOf(synData, rowCount), synColNames);
                     // Each call installs a fresh model, renderer and editor on the reused table.
                     // The previous name's rows are replaced, not appended.
                     nop.getSynNamesTable().setModel(dccbtm);

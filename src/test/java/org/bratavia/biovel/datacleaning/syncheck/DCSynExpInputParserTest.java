@@ -72,15 +72,15 @@ public class DCSynExpInputParserTest {
 	@Test
 	public void rejectsBadRowsAndHeadersAndGivesNoRequestsForNoNames() {
 		DCSynExpInputParser parser = new DCSynExpInputParser();
-		int before = parser.getIncorrectRecords().length();
 
 		// Two rejected headers: the third line becomes the header.
 		assertEquals(1, parser.parse("nameComplete,,nameLabel\nname Complete\nnameComplete\nPuma concolor\n").size());
-		assertEquals(1, parser.parse("nameComplete,nameLabel\nPuma,x,y\nLynx lynx,cat\n").size());
-		String added = parser.getIncorrectRecords().substring(before);
 		assertEquals("nameComplete,,nameLabel:Header line contains empty fields which is not allowed\n"
-				+ "name Complete:Header line contains empty fields which is not allowed\n"
-				+ "Puma,x,y:No. of elements in record does not match no. of header elements\n", added);
+				+ "name Complete:Header line contains empty fields which is not allowed\n", parser.getIncorrectRecords());
+		// Each parse reports only its own rejected rows.
+		assertEquals(1, parser.parse("nameComplete,nameLabel\nPuma,x,y\nLynx lynx,cat\n").size());
+		assertEquals("Puma,x,y:No. of elements in record does not match no. of header elements\n",
+				parser.getIncorrectRecords());
 
 		parser.parse("nameComplete\n");
 		assertNull(parser.synReq());

@@ -135,13 +135,14 @@ public class SynCheckUtilsFactory {
 							XPathExpression exprClassification = xpath.compile(CLASSIFICATION_XPATH);
 							Node classification = (Node) exprClassification.evaluate(aname, XPathConstants.NODE);
 							if (classification != null) {
-								// getChildNodes also returns text nodes, so indented XML, such as
-								// tidyXML output, adds whitespace entries named "#text" next to
-								// the rank elements.
+								// getChildNodes also returns text nodes, such as the whitespace of
+								// indented tidyXML output, so only the rank elements are added.
 								NodeList rankValues = classification.getChildNodes();
 
 								for (int j = 0; j < rankValues.getLength(); j++) {
 									Node rankNode = rankValues.item(j);
+									if (rankNode.getNodeType() != Node.ELEMENT_NODE)
+										continue;
 									System.out.println("adding classification : " + rankNode.getNodeName() + " - "
 											+ rankNode.getTextContent());
 									acceptedName.addClassification(rankNode.getNodeName(), rankNode.getTextContent());
@@ -202,8 +203,8 @@ public class SynCheckUtilsFactory {
 	}
 
 	/**
-	 * Serialises the node without an XML declaration. Transform errors are logged under the
-	 * SynCheckDialog logger.
+	 * Serialises the node without an XML declaration and prints it. Transform errors are logged
+	 * under the SynCheckDialog logger.
 	 */
 	public static void printNode(Node node) {
 		try {
@@ -212,7 +213,7 @@ public class SynCheckUtilsFactory {
 			StringWriter buffer = new StringWriter();
 			transformer.setOutputProperty(OutputKeys.OMIT_XML_DECLARATION, "yes");
 			transformer.transform(new DOMSource(node), new StreamResult(buffer));
-			buffer.toString();
+			System.out.println(buffer.toString());
 
 		} catch (TransformerConfigurationException ex) {
 			Logger.getLogger(SynCheckDialog.class.getName()).log(Level.SEVERE, null, ex);
@@ -234,7 +235,7 @@ public class SynCheckUtilsFactory {
 
 	/**
 	 * Builds the acceptedName fragment that ACC_NAME_XPATH, NAME_XPATH and CLASSIFICATION_XPATH
-	 * read back. Null name, status, rank and classification values give empty elements.
+	 * read back. Null name, status, rank, info url and classification values give empty elements.
 	 */
 	public static String getAcceptedNameXml(String nameComplete, String nameCanonical, String nameStatus, String rank,
 			String infoUrl, String kingdomValue, String phylumValue, String classValue, String orderValue,
@@ -257,13 +258,13 @@ public class SynCheckUtilsFactory {
 		accNameResponseBuilder.append("</nameCanonical>");
 		accNameResponseBuilder.append("<nameStatus>");
 		if (nameStatus != null) {
-			accNameResponseBuilder.append(nameStatus);
+			accNameResponseBuilder.append(escapeXmlSpecialChars(nameStatus));
 		}
 		accNameResponseBuilder.append("</nameStatus>");
 		accNameResponseBuilder.append("</name>");
 		accNameResponseBuilder.append("<rank>");
 		if (rank != null) {
-			accNameResponseBuilder.append(rank);
+			accNameResponseBuilder.append(escapeXmlSpecialChars(rank));
 		}
 		accNameResponseBuilder.append("</rank>");
 		accNameResponseBuilder.append("</taxonName>");
@@ -271,7 +272,9 @@ public class SynCheckUtilsFactory {
 		// strings for names built here.
 		accNameResponseBuilder.append("<source><name></name><url></url></source>");
 		accNameResponseBuilder.append("<info><url>");
-		accNameResponseBuilder.append(infoUrl);
+		if (infoUrl != null) {
+			accNameResponseBuilder.append(escapeXmlSpecialChars(infoUrl));
+		}
 		accNameResponseBuilder.append("</url></info>");
 		// Ranks are always written from kingdom down to genus, and buildNames adds them in this
 		// order.
@@ -336,19 +339,21 @@ public class SynCheckUtilsFactory {
 		synResponseBuilder.append("</nameCanonical>");
 		synResponseBuilder.append("<nameStatus>");
 		if (nameStatus != null) {
-			synResponseBuilder.append(nameStatus);
+			synResponseBuilder.append(escapeXmlSpecialChars(nameStatus));
 		}
 		synResponseBuilder.append("</nameStatus>");
 		synResponseBuilder.append("</name>");
 		synResponseBuilder.append("<rank>");
 		if (rank != null) {
-			synResponseBuilder.append(rank);
+			synResponseBuilder.append(escapeXmlSpecialChars(rank));
 		}
 		synResponseBuilder.append("</rank>");
 		synResponseBuilder.append("</taxonName>");
 		synResponseBuilder.append("<source><name></name><url></url></source>");
 		synResponseBuilder.append("<info><url>");
-		synResponseBuilder.append(infoUrl);
+		if (infoUrl != null) {
+			synResponseBuilder.append(escapeXmlSpecialChars(infoUrl));
+		}
 		synResponseBuilder.append("</url></info>");
 		synResponseBuilder.append("</synonym>");
 
