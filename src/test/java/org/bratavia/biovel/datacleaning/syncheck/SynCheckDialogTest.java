@@ -125,6 +125,15 @@ public class SynCheckDialogTest {
 		((JButton) field("findOccButton")).doClick();
 		assertTrue(dialog.getUniqueNameList().contains("Anguilla oblongirostris"));
 		assertFalse(dialog.getUniqueNameList().contains("Anguilla platycephala"));
+		// Row 2 is drawn again while row 1's box is held down.
+		synonyms.changeSelection(1, 0, false, false);
+		synonyms.editCellAt(1, 0);
+		JCheckBox box = (JCheckBox) synonyms.getEditorComponent();
+		box.getModel().setArmed(true);
+		box.getModel().setPressed(true);
+		synonyms.prepareRenderer(synonyms.getCellRenderer(2, 0), 2, 0);
+		box.getModel().setPressed(false);
+		assertTrue(dialog.isExcluded("Anguilla oblongirostris"));
 
 		showAnguilla();
 		NamesOutputPanel panel = dialog.panelMap.get("Catalogue Of Life");

@@ -23,6 +23,8 @@ import org.bratavia.biovel.datacleaning.syncheck.SynCheckDialog;
 public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableCellRenderer, TableCellEditor,
 		ActionListener {
 	private JCheckBox checkbox = new JCheckBox();
+	// Painting other rows while a box is held down must not change the edited box's tick.
+	private JCheckBox rendererCheckbox = new JCheckBox();
 	private JLabel label = new JLabel();
 	SynCheckDialog scdialog;
 	JTable table;
@@ -48,19 +50,19 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 			// casts throw ClassCastException.
 			SciName sciName = (SciName) value;
 
-			this.checkbox.setText(sciName.name);
-			Map attributes = checkbox.getFont().getAttributes();
-			this.checkbox.setSelected(!scdialog.isExcluded(sciName.name));
+			this.rendererCheckbox.setText(sciName.name);
+			Map attributes = rendererCheckbox.getFont().getAttributes();
+			this.rendererCheckbox.setSelected(!scdialog.isExcluded(sciName.name));
 
 			// Excluded names are shown struck through
-			if (!checkbox.isSelected()) {
+			if (!rendererCheckbox.isSelected()) {
 				attributes.put(TextAttribute.STRIKETHROUGH, TextAttribute.STRIKETHROUGH_ON);
-				this.checkbox.setFont(new Font(attributes));
+				this.rendererCheckbox.setFont(new Font(attributes));
 			} else {
 				attributes.put(TextAttribute.STRIKETHROUGH, false);
-				this.checkbox.setFont(new Font(attributes));
+				this.rendererCheckbox.setFont(new Font(attributes));
 			}
-			return this.checkbox;
+			return this.rendererCheckbox;
 			// Column 1 is the accepted name, should be handled by a link label
 		} else if (column == 1) {
 			LinkLabel ll = (LinkLabel) value;
@@ -75,8 +77,8 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 		if (column == 0) {
 			SciName sciName = (SciName) value;
 			this.checkbox.setText(sciName.name);
-			// The box is shared with the renderer, so it must take this name's tick, not the last
-			// rendered cell's.
+			// The box is reused for every row, so it must take this name's tick, not the last
+			// edited cell's.
 			this.checkbox.setSelected(!scdialog.isExcluded(sciName.name));
 			return this.checkbox;
 		} else if (column == 1) {
