@@ -74,9 +74,7 @@ public class DCSynExpInputDialog extends javax.swing.JDialog {
         // Get GBIF checklists
         if (gbifchkdatasets != null && !gbifchkdatasets.isEmpty())
         	addGBIFChecklistBanks(gbifchkdatasets);
-		java.awt.GridBagConstraints gridBagConstraints;
-		gridBagConstraints = new java.awt.GridBagConstraints();
-		gridBagConstraints = new java.awt.GridBagConstraints();
+		java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         // Content pane rows 0 and 1 are taken by the label and the scroll pane, so the button sits
         // below them.
@@ -99,9 +97,9 @@ public class DCSynExpInputDialog extends javax.swing.JDialog {
     
     public void addGBIFChecklistBanks(List<String> gbifchkdatasets){
     	
-    	Iterator itr = gbifchkdatasets.iterator();
+    	Iterator<String> itr = gbifchkdatasets.iterator();
     	while (itr.hasNext()){
-    		String chkdataset = (String)itr.next();
+    		String chkdataset = itr.next();
     		// Each entry must be "name:id". StringTokenizer skips empty tokens, so "a::1" still
     		// yields two tokens. Entries that split into any other count, such as a name that
     		// contains ':', are skipped without notice.
@@ -262,8 +260,6 @@ public class DCSynExpInputDialog extends javax.swing.JDialog {
 
         java.awt.EventQueue.invokeLater(new Runnable() {
             public void run() {
-                List<String> stdchecklists = new ArrayList();
-                stdchecklists.add("Catalogue of Life");
                 // A null list skips the GBIF section, so only the two standard boxes appear.
                 DCSynExpInputDialog dialog = new DCSynExpInputDialog(new javax.swing.JFrame(), true, null);
                 dialog.addWindowListener(new java.awt.event.WindowAdapter() {
