@@ -2,7 +2,6 @@ package org.bratavia.biovel.datacleaning.syncheck;
 
 import au.com.bytecode.opencsv.CSVReader;
 
-import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -159,7 +158,6 @@ public class DCSynExpInputParser {
 		int name_label_index = -1;
 		int line_count = 0;
 		int nbOfElements = 0;
-		BufferedReader br = new BufferedReader(new StringReader(csvData));
 		sci_names_hs = new HashSet();
 		incorrectRecordsBldr = new StringBuilder();
 
