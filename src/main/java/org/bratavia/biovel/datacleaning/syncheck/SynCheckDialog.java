@@ -211,8 +211,8 @@ public class SynCheckDialog extends javax.swing.JDialog {
             //Process Accepted names
             Iterator<Map.Entry<String, SciName>> anentries = inputName.getAccNameMap().entrySet().iterator();
             while (anentries.hasNext()) {
-                Map.Entry entry = anentries.next();
-                SciName accName = (SciName) entry.getValue();
+                Map.Entry<String, SciName> entry = anentries.next();
+                SciName accName = entry.getValue();
                 if (accName != null && !accName.name.equals("") && !isExcluded(accName.name)) {
                     uniqueNameSet.add(accName.name);
                 }
@@ -220,8 +220,8 @@ public class SynCheckDialog extends javax.swing.JDialog {
             // Process Synonyms
             Iterator<Map.Entry<String, List<SciName>>> snentries = inputName.getSynMap().entrySet().iterator();
             while (snentries.hasNext()) {
-                Map.Entry entry = snentries.next();
-                List synList = (List) entry.getValue();
+                Map.Entry<String, List<SciName>> entry = snentries.next();
+                List synList = entry.getValue();
                 if (synList != null && synList.size() > 0) {
                     Iterator synListItr = synList.iterator();
                     while (synListItr.hasNext()) {
@@ -235,13 +235,7 @@ public class SynCheckDialog extends javax.swing.JDialog {
 
         }
 
-        List uniqueNameList = new ArrayList(uniqueNameSet);
-        //For Debugging
-        itr = uniqueNameList.iterator();
-        while (itr.hasNext()) {
-            String name = (String) itr.next();
-        }
-        return uniqueNameList;
+        return new ArrayList(uniqueNameSet);
     }
 
     /**
@@ -299,9 +293,9 @@ public class SynCheckDialog extends javax.swing.JDialog {
             // Process accepted names
             Iterator<Map.Entry<String, SciName>> anentries = sciName.getAccNameMap().entrySet().iterator();
             while (anentries.hasNext()) {
-                Map.Entry entry = anentries.next();
-                String key = (String) entry.getKey();
-                SciName accName = (SciName) entry.getValue();
+                Map.Entry<String, SciName> entry = anentries.next();
+                String key = entry.getKey();
+                SciName accName = entry.getValue();
 
                 // The tab is created before the name is checked, so a checklist with an empty
                 // accepted name still gets a tab with an empty accepted table.
@@ -328,7 +322,7 @@ public class SynCheckDialog extends javax.swing.JDialog {
                     CheckBoxEditorRenderer cber = new CheckBoxEditorRenderer(this, nop.getAccNameTable(), false);
                     nop.getAccNameTable().setDefaultRenderer(SciName.class, cber);
                     nop.getAccNameTable().setDefaultRenderer(LinkLabel.class, cber);
-                    nop.getAccNameTable().getColumnModel().getColumn(0).setCellEditor(cber);
+                    nop.getAccNameTable().getColumnModel().getColumn(SCI_NAME_INDEX).setCellEditor(cber);
                 } else {
                     Object[][] data = new Object[0][];
                     DCCBoxTableModel dccbtm = new DCCBoxTableModel(data, accColNames);
@@ -344,9 +338,9 @@ public class SynCheckDialog extends javax.swing.JDialog {
             // Process synonym names
             Iterator<Map.Entry<String, List<SciName>>> snentries = sciName.getSynMap().entrySet().iterator();
             while (snentries.hasNext()) {
-                Map.Entry entry = snentries.next();
-                String key = (String) entry.getKey();
-                List synList = (List) entry.getValue();
+                Map.Entry<String, List<SciName>> entry = snentries.next();
+                String key = entry.getKey();
+                List synList = entry.getValue();
 
                 NamesOutputPanel nop = getTabPanel(key);
 
@@ -380,7 +374,7 @@ public class SynCheckDialog extends javax.swing.JDialog {
                     CheckBoxEditorRenderer cber = new CheckBoxEditorRenderer(this, nop.getSynNamesTable(), false);
                     nop.getSynNamesTable().setDefaultRenderer(SciName.class, cber);
                     nop.getSynNamesTable().setDefaultRenderer(LinkLabel.class, cber);
-                    nop.getSynNamesTable().getColumnModel().getColumn(0).setCellEditor(cber);
+                    nop.getSynNamesTable().getColumnModel().getColumn(SCI_NAME_INDEX).setCellEditor(cber);
                 } else {
                     // A null synonym list gives an empty table with headers, so the tab still
                     // shows both tables.
@@ -586,8 +580,7 @@ public class SynCheckDialog extends javax.swing.JDialog {
             public void run() {
                 // The list given to the dialog holds raw XML response strings, which buildNames
                 // turns into SciName objects.
-                List synreqres_list;
-                synreqres_list = new ArrayList();
+                List synreqres_list = new ArrayList();
                 synreqres_list.add(srr1);
                 synreqres_list.add(srr2);
                 synreqres_list.add(srr3);
