@@ -100,8 +100,7 @@ public class SynCheckUtilsFactory {
 					SciName inputName = new SciName();
 
 					XPathExpression exprInputName = xpath.compile(INPUT_NAME_XPATH);
-					String iname = (String) exprInputName.evaluate(doc, XPathConstants.STRING);
-					inputName.name = iname;
+					inputName.name = (String) exprInputName.evaluate(doc, XPathConstants.STRING);
 					// The name is added to the set first and filled in afterwards through the same
 					// reference.
 					nameSet.add(inputName);
@@ -120,11 +119,10 @@ public class SynCheckUtilsFactory {
 						checklistInfoMap.put(chklistattr, chklisturlattr);
 
 						// Set the accepted name
-						String name;
 						XPathExpression exprAccName = xpath.compile(ACC_NAME_XPATH);
 						Node aname = (Node) exprAccName.evaluate(responses.item(i), XPathConstants.NODE);
 						XPathExpression exprNameStr = xpath.compile(NAME_XPATH);
-						name = (String) exprNameStr.evaluate(aname, XPathConstants.STRING);
+						String name = (String) exprNameStr.evaluate(aname, XPathConstants.STRING);
 						SciName acceptedName = new SciName();
 						// Registered before its fields are set; the fields below are filled in
 						// through the same reference.
@@ -152,13 +150,11 @@ public class SynCheckUtilsFactory {
 							// NOP
 						}
 
-						String src;
 						XPathExpression exprNameSrc = xpath.compile(SRC_XPATH);
-						src = (String) exprNameSrc.evaluate(aname, XPathConstants.STRING);
+						String src = (String) exprNameSrc.evaluate(aname, XPathConstants.STRING);
 						acceptedName.source = src;
-						String srcurl;
 						XPathExpression exprNameSrcUrl = xpath.compile(SRC_URL_XPATH);
-						srcurl = (String) exprNameSrcUrl.evaluate(aname, XPathConstants.STRING);
+						String srcurl = (String) exprNameSrcUrl.evaluate(aname, XPathConstants.STRING);
 						acceptedName.source_url = srcurl;
 
 						XPathExpression exprSynName = xpath.compile(SYN_NAME_XPATH);
