@@ -45,7 +45,7 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus,
 			int row, int column) {
 		// Column 0 is the name, should be handled by a checkbox
-		if (column == 0) {
+		if (column == SynCheckDialog.SCI_NAME_INDEX) {
 			// Column 0 values must be SciName and column 1 values must be LinkLabel, or these
 			// casts throw ClassCastException.
 			SciName sciName = (SciName) value;
@@ -63,10 +63,9 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 				this.rendererCheckbox.setFont(new Font(attributes));
 			}
 			return this.rendererCheckbox;
-			// Column 1 is the accepted name, should be handled by a link label
-		} else if (column == 1) {
-			LinkLabel ll = (LinkLabel) value;
-			return ll;
+			// Column 1 is the source, should be handled by a link label
+		} else if (column == SynCheckDialog.SOURCE_NAME_INDEX) {
+			return (LinkLabel) value;
 		}
 
 		return label;
@@ -74,16 +73,15 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		// Column 0 is the name, edited with a checkbox
-		if (column == 0) {
+		if (column == SynCheckDialog.SCI_NAME_INDEX) {
 			SciName sciName = (SciName) value;
 			this.checkbox.setText(sciName.name);
 			// The box is reused for every row, so it must take this name's tick, not the last
 			// edited cell's.
 			this.checkbox.setSelected(!scdialog.isExcluded(sciName.name));
 			return this.checkbox;
-		} else if (column == 1) {
-			LinkLabel ll = (LinkLabel) value;
-			return ll;
+		} else if (column == SynCheckDialog.SOURCE_NAME_INDEX) {
+			return (LinkLabel) value;
 		}
 
 		// Should not come this far...
@@ -98,7 +96,7 @@ public class CheckBoxEditorRenderer extends AbstractCellEditor implements TableC
 		int row = table.getSelectedRow();
 		int col = table.getSelectedColumn();
 
-		if (col == 0) {
+		if (col == SynCheckDialog.SCI_NAME_INDEX) {
 			SciName selSciName = (SciName) table.getValueAt(row, col);
 			if (this.checkbox.isSelected()) {
 				scdialog.removeFromExcludeList(selSciName);

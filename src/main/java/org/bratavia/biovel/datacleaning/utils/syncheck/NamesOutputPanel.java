@@ -87,8 +87,7 @@ public class NamesOutputPanel extends JPanel {
 	}
 
 	public static NamesOutputPanel newInstance() {
-		NamesOutputPanel namesOutputPanel = new NamesOutputPanel();
-		return namesOutputPanel;
+		return new NamesOutputPanel();
 	}
 
 	public JTable getSynNamesTable() {
